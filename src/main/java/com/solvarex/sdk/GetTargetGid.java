@@ -48,7 +48,7 @@ public class GetTargetGid {
                 // must match the form fields below exactly.
                 String sig = GetTargetGid.MD5.getMD5(tmp);
                 Log.d("TQSDK", "~~getChannelOP~~sig =" + sig);
-                String path = "http://sdklogin.game.example/game/getTargetGid.xl";
+                String path = SdkConfig.loginServerUrl;
                 HttpPost httpPost = new HttpPost(path);
                 List<NameValuePair> list = new ArrayList<NameValuePair>();
 
