@@ -1,5 +1,7 @@
 package com.solvarex.sdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,8 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,16 @@ public class UnityHostExample {
 	public static String lastUnityMessage() {
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Unity");
 		return logs.get(logs.size() - 1).msg;
+	}
+
+	/** The parms of the last reply Unity got, after checking its code and requestId. */
+	public static JSONObject reply(int code, int requestId) throws JSONException {
+		String msg = lastUnityMessage();
+		assertTrue(msg, msg.startsWith("TQSDK.OnCallNotify: "));
+		JSONObject json = new JSONObject(msg.substring("TQSDK.OnCallNotify: ".length()));
+		assertEquals(code, json.getInt("code"));
+		assertEquals(requestId, json.getInt("requestId"));
+		return json.getJSONObject("parms");
 	}
 
 	static HashMap<String, String> role(String oper) {
