@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -71,14 +72,18 @@ public class GetTargetGid {
                           Log.d("TQSDK", "===" + httpResponse.getStatusLine().getStatusCode());
                           if (httpResponse.getStatusLine().getStatusCode() == 200) {
                               String res = EntityUtils.toString(httpResponse.getEntity());
+                              httpClient.getConnectionManager().shutdown();
                               Log.d("TQSDK", "result=" + res);
                               listener.onPrePayFinish(res);
                               if (res != null) {
                                   break;
                               }
+                          } else {
+                              httpClient.getConnectionManager().shutdown();
+                              throw new IOException(httpResponse.getStatusLine().toString());
                           }
                       } catch (Exception ex) {
-                          // Only thrown exceptions raise count. On the fourth failure the listener
+                          // Exceptions and non-200 answers raise count. On the fourth failure the listener
                           // gets "3|0|0" and the loop ends.
                           count++;
                           Log.d("TQSDK", "~~getoptime="+ex.toString()+",time="+count);
@@ -97,13 +102,13 @@ public class GetTargetGid {
     
     /**
      * Returns the integer meta-data "tq_game_channdid" as a decimal string, for example 15 gives
-     * "15". It returns "0" when the package lookup fails.
+     * "15". It returns "0" when the package lookup fails or there is no meta-data.
      */
     public static String GetMetaData(Context con) {
         int channelId = 0;
         try {
         ApplicationInfo appInfo = con.getPackageManager().getApplicationInfo(con.getPackageName(), PackageManager.GET_META_DATA);
-          channelId = appInfo.metaData.getInt("tq_game_channdid");
+          if (appInfo.metaData != null) channelId = appInfo.metaData.getInt("tq_game_channdid");
          } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

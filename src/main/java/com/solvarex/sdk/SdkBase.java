@@ -117,7 +117,7 @@ public class SdkBase implements TQSDKInterface {
 	/**
 	 * Includes "appid" only when both values are given. Values go in as they are, then the whole
 	 * text is URL-encoded. Example: appid 12, token ab gives
-	 * %7B%22appid%22%3A%2212%22%2C%22token%22%3A%22ab%22%7D.
+	 * %7B%22appid%22%3A%2212%22%2C%22token%22%3A%22ab%22%7D. With no token it returns null.
 	 */
 	public String EncodeJsonLoginParm(String strAppID,
 			String strAccessToken) {
@@ -132,7 +132,7 @@ public class SdkBase implements TQSDKInterface {
 
 		}
 
-		return EncodeString(jsonStr);
+		return jsonStr == null ? null : EncodeString(jsonStr);
 	}
 	
 	/**

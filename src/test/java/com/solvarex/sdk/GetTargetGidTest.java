@@ -63,6 +63,19 @@ public class GetTargetGidTest {
 	}
 
 	@Test
+	public void channelOpGivesUpAfterFourErrorStatuses() throws Exception {
+		GameLoginServer server = new GameLoginServer(0);
+		try {
+			SdkConfig.loginServerUrl = server.getUrl().replace(GameLoginServer.PATH, "/game/missing.xl");
+			getChannelOP();
+			assertEquals("3|0|0", ops.poll(30, TimeUnit.SECONDS));
+			assertNull(ops.poll(200, TimeUnit.MILLISECONDS));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void metaDataGivesTheManifestChannelId() {
 		assertEquals("15", GetTargetGid.GetMetaData(RuntimeEnvironment.getApplication()));
 	}
