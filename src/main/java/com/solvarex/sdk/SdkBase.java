@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Default TQSDKInterface behaviour. Each action adds "strErr" to the caller's map and reports
- * TQSDKError.NotImplement. exit and call instead report success or code 0 with the map untouched.
+ * TQSDKError.NotImplement. exit and call instead report success with the map untouched.
  * Subclasses override what they support.
  */
 public class SdkBase implements TQSDKInterface {
@@ -409,8 +409,8 @@ public class SdkBase implements TQSDKInterface {
 	
 	@Override
 	public void call(HashMap<String, String> dicInfo, int requestId) {
-		// Notifies with code 0 and the map unchanged.
-		TQUnityContext.getInstance().CallNotify(0, dicInfo, requestId);
+		// Notifies success and the map unchanged.
+		TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, dicInfo, requestId);
 	}
 
 }

@@ -174,7 +174,7 @@ public class Sdk_Quick extends SdkBase implements TQSDKInterface
                 parms.put("strLoginUID", userInfo.getUID());
                 parms.put("strLoginToken", md5);
                 Log.d(TQG, "~~~login uid=" + userInfo.getUID());
-                TQUnityContext.getInstance().CallNotify(0, parms, pfnNotify);
+                TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, pfnNotify);
                 // Set after Unity is notified. Until the first successful login it stays "".
                 m_userID =userInfo.getUID();
             }
@@ -241,7 +241,7 @@ public class Sdk_Quick extends SdkBase implements TQSDKInterface
             QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
                 @Override
                 public void onSuccess(String s, String s1, String s2) {
-                    TQUnityContext.getInstance().CallNotify(0, parms, pfnNotify);
+                    TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, pfnNotify);
                 }
 
                 @Override
@@ -353,7 +353,7 @@ public class Sdk_Quick extends SdkBase implements TQSDKInterface
         {
             User.getInstance().setGameRoleInfo(getActivity() , info, false);
         }
-        TQUnityContext.getInstance().CallNotify(0, parms, pfnNotify);
+        TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, pfnNotify);
     }
 
 
