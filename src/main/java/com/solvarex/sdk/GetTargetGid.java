@@ -37,7 +37,6 @@ public class GetTargetGid {
             @Override
             public void run() {
                 int count=0;
-                boolean isSucceed=false;
                 // Timestamp in whole seconds. The same tss string is both signed and sent as "ts",
                 // so the two must stay equal.
                 String tss = (System.currentTimeMillis() / 1000) + "";
@@ -88,10 +87,7 @@ public class GetTargetGid {
                           count++;
                           Log.d("TQSDK", "~~getoptime="+ex.toString()+",time="+count);
                           if(count>3) {
-                              isSucceed=true;
                               listener.onPrePayFinish("3|0|0");
-                          }
-                          if(isSucceed) {
                               break;
                           }
                       }
@@ -129,8 +125,7 @@ public class GetTargetGid {
       public static String getHash(String val) {
           String md5Src;
           try {
-              MessageDigest md = null;
-              md = MessageDigest.getInstance("MD5");
+              MessageDigest md = MessageDigest.getInstance("MD5");
               md.update(val.getBytes());
               md5Src = toHexString(md.digest());
           } catch (NoSuchAlgorithmException e) {

@@ -378,8 +378,7 @@ public class SdkBase implements TQSDKInterface {
     @Override
     public String getRealOP(String channelId, int week) {
         // Builds "0|channelId|week", for example channel "7" and week 3 give "0|7|3".
-        String result = "0|"+channelId+"|"+week;
-        return result;
+        return "0|"+channelId+"|"+week;
     }
 	
 	@Override
