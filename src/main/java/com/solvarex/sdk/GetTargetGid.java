@@ -41,12 +41,12 @@ public class GetTargetGid {
                 // so the two must stay equal.
                 String tss = (System.currentTimeMillis() / 1000) + "";
                 // Signature source: method, path, sorted params and the shared secret
-                String tmp = "POST&%2Fgame%2FgetTargetGid.xl&"+"channelId="+channelId+"&gid="+gid
+                String sigSource = "POST&%2Fgame%2FgetTargetGid.xl&"+"channelId="+channelId+"&gid="+gid
                         +"&ts="+tss+"&type="+type+
                         "&YOUR_SIG_SECRET";
-                // sig is the 32-character lowercase hex MD5 of tmp. The parameter values in tmp
-                // must match the form fields below exactly.
-                String sig = GetTargetGid.MD5.getMD5(tmp);
+                // sig is the 32-character lowercase hex MD5 of sigSource. The parameter values in
+                // sigSource must match the form fields below exactly.
+                String sig = GetTargetGid.MD5.getMD5(sigSource);
                 Log.d("TQSDK", "~~getChannelOP~~sig =" + sig);
                 String path = SdkConfig.loginServerUrl;
                 HttpPost httpPost = new HttpPost(path);

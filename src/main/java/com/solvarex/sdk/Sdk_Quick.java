@@ -157,14 +157,14 @@ public class Sdk_Quick extends SdkBase implements TQSDKInterface
                 JSONObject jsons = new JSONObject();
                 // Stays empty if JSON building or encoding throws, and is then sent as
                 // strLoginToken.
-                String md5 = "";
+                String loginToken = "";
                 try {
                     jsons.put("appid", SdkConfig.productCode);
                     jsons.put("userid", userInfo.getUID());
                     jsons.put("token", userInfo.getToken());
                     // URL-encoded JSON holding appid, userid and token, for example
-                    // %7B%22appid%22...%7D. It is not a hash.
-                    md5 = java.net.URLEncoder.encode(jsons.toString(), "utf-8");
+                    // %7B%22appid%22...%7D.
+                    loginToken = URLEncoder.encode(jsons.toString(), "utf-8");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -172,7 +172,7 @@ public class Sdk_Quick extends SdkBase implements TQSDKInterface
                     e.printStackTrace();
                 }
                 parms.put("strLoginUID", userInfo.getUID());
-                parms.put("strLoginToken", md5);
+                parms.put("strLoginToken", loginToken);
                 Log.d(TQG, "~~~login uid=" + userInfo.getUID());
                 TQUnityContext.getInstance().CallNotify(TQSDKError.Succeed, parms, pfnNotify);
                 // Set after Unity is notified. Until the first successful login it stays "".
